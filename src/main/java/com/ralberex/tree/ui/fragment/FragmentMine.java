@@ -197,6 +197,8 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener,
         case R.id.ll_my_tree:// 我的小树
             if (token.equals("")) {
                 Util.Tip(getActivity(), "请先登录用户");
+            } else if (!MyApplication.getInstance().getSpUtil().getTREE_SELECT()) {
+                showActionSheet();
             } else {
                 startA(ActivityMyTree.class, false, true);
             }
