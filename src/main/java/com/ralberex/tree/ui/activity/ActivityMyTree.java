@@ -1,57 +1,20 @@
 package com.ralberex.tree.ui.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
 import com.ralberex.tree.R;
-import com.ralberex.tree.config.AndroidConfig;
-import com.ralberex.tree.ui.ActivityBase;
-import com.ralberex.tree.ui.MyApplication;
+import com.ralberex.tree.ui.ActivityWeb;
 
 /**
  * 我的小树：商城的小树网页，登录时带 token
  */
-public class ActivityMyTree extends ActivityBase {
-
-	private WebView web_view;
+public class ActivityMyTree extends ActivityWeb {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_my_tree);
-		initView();
-	}
-
-	private void initView() {
-		web_view = (WebView) findViewById(R.id.web_view);
-		web_view.setWebViewClient(new WebViewClient());
-		if (!MyApplication.token.equals(""))
-			web_view.loadUrl(AndroidConfig.NET_HOST_WEB + "m/tree/index?token="
-					+ MyApplication.token);
-		else
-			web_view.loadUrl(AndroidConfig.NET_HOST_WEB + "m/tree/index");
-		WebSettings settings = web_view.getSettings();// 设置WebView属性,能够执行Javascript脚本
-		settings.setJavaScriptEnabled(true);
-		settings.setSupportZoom(true);
-		settings.setUseWideViewPort(true);
-		settings.setLoadWithOverviewMode(true);
-		settings.setBlockNetworkImage(false);
-
-		web_view.setWebChromeClient(new WebChromeClient());
+	protected int layout() {
+		return R.layout.activity_my_tree;
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.iv_back:
-			finishA(true);
-			break;
-		default:
-			break;
-		}
+	protected String url() {
+		return shopPage("m/tree/index");
 	}
 }
