@@ -77,6 +77,7 @@ public class ActivityConsultation extends ActivityBase {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
+			pSV.onRefreshComplete();
 			hideLoadingDialog();
 			JSONObject jsonObject = null;
 			try {
@@ -117,6 +118,7 @@ public class ActivityConsultation extends ActivityBase {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] bytes,
 				Throwable throwable) {
+			pSV.onRefreshComplete();
 			hideLoadingDialog();
 			// The error body is read as JSON for its message field. A body that is not JSON only
 			// prints a stack trace, and no tip is shown.

@@ -33,6 +33,7 @@ public class ActivityForgetPwd1 extends ActivityBase  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forget_pwd1);
+		isUpdate = false;
 		initView();
 	}
 

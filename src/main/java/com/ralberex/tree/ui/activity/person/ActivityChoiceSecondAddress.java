@@ -228,7 +228,7 @@ public class ActivityChoiceSecondAddress extends ActivityBase {
 				public void onClick(View v) {
 					// The name is appended with no separator. For example, "X" passed in plus a
 					// tapped "Y" gives "XY".
-					addressName += addressBean.getName();
+					addressName = getIntent().getStringExtra("name") + addressBean.getName();
 					id = addressBean.getId();
 					// Level 3 is the last level, so it is saved at once. Other levels go one
 					// screen deeper.

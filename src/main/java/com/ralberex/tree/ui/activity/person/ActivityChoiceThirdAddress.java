@@ -200,7 +200,7 @@ public class ActivityChoiceThirdAddress extends ActivityBase {
 				public void onClick(View v) {
 					// The name is appended with no separator. For example, "XY" passed in plus a
 					// tapped "Z" gives "XYZ".
-					addressName += addressBean.getName();
+					addressName = getIntent().getStringExtra("name") + addressBean.getName();
 					id = addressBean.getId();
 					// Any entry here is final, so it is saved without checking its level.
 					InternetConnectUtils.getInstance(mContext).UpdateMe(MyApplication.token, "address", addressName,
