@@ -20,14 +20,10 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -51,8 +47,6 @@ public class ShopApiServer {
 	static final DateTimeFormatter TF = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static ShopApiServer running;
 	private HttpServer http;
-	/** Set on a handle to a server that another class loader's copy of this class runs (port). */
-	private int remotePort;
 	private final Random random = new Random();
 
 	// catalog (from the seed) and state
@@ -80,14 +74,7 @@ public class ShopApiServer {
 	/** The running server, started on port 80 if none runs (tests in one JVM share it). */
 	public static synchronized ShopApiServer ensureStarted() throws IOException {
 		if (running == null) {
-			try {
-				start(80);
-			} catch (BindException e) {
-				// port 80 is served by this class loaded by another class loader (e.g. a Robolectric
-				// sandbox): this handle reaches its state through /_test/
-				running = new ShopApiServer();
-				running.remotePort = 80;
-			}
+			start(80);
 		}
 		return running;
 	}
@@ -104,10 +91,6 @@ public class ShopApiServer {
 
 	/** Restores the seed state (accounts, tokens, cart, orders, applications; codes and uploads cleared). */
 	public synchronized void reset() {
-		if (remotePort > 0) {
-			call("reset");
-			return;
-		}
 		try {
 			load();
 		} catch (Exception e) {
@@ -117,39 +100,13 @@ public class ShopApiServer {
 
 	/** The last SMS code issued to the phone and not yet used, or null. */
 	public synchronized String smsCode(String phone) {
-		if (remotePort > 0) {
-			String c = call("sms?phone=" + URLEncoder.encode(phone, StandardCharsets.UTF_8));
-			return c.isEmpty() ? null : c;
-		}
 		return codes.get(phone);
-	}
-
-	/** Marks an order paid, as the payment service's notice to the shop would. */
-	public synchronized void markPaid(String orderSn) {
-		if (remotePort > 0) {
-			call("paid?sn=" + orderSn);
-			return;
-		}
-		for (JSONObject o : orders) {
-			if (o.optString("sn").equals(orderSn) && o.optInt("pay_status") != 3) {
-				put(o, "pay_status", 3);
-				o.optJSONArray("steps").put(new JSONArray().put("付款成功").put(now()));
-			}
-		}
 	}
 
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
 		start(port);
 		System.out.println("[shopapi] listening on http://localhost:" + port + API);
-	}
-
-	private String call(String q) {
-		try (InputStream in = URI.create("http://localhost:" + remotePort + "/_test/" + q).toURL().openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
 	}
 
 	private void load() throws Exception {
@@ -277,9 +234,6 @@ public class ShopApiServer {
 				if (uploads.containsKey(path)) {
 					out = uploads.get(path);
 					type = uploadTypes.get(path);
-				} else if (path.startsWith("/_test/")) {
-					out = test(r, path.substring(7)).getBytes(StandardCharsets.UTF_8);
-					type = "text/plain; charset=utf-8";
 				} else if (!path.startsWith(API)) {
 					throw new Fail(404, "页面不存在");
 				} else {
@@ -299,17 +253,6 @@ public class ShopApiServer {
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}
-	}
-
-	private String test(Req r, String what) {
-		if (what.equals("reset")) {
-			reset();
-		} else if (what.equals("paid")) {
-			markPaid(r.s("sn"));
-		} else if (what.equals("sms")) {
-			return codes.getOrDefault(r.s("phone"), "");
-		}
-		return "ok";
 	}
 
 	private static void multipart(Req r, byte[] b, String boundary) {
