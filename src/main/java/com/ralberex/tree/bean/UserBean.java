@@ -52,4 +52,8 @@ public class UserBean extends BaseBean {
     public int getSex() {
         return sex;
     }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
 }

@@ -53,8 +53,7 @@ public class ActivityConsultation extends ActivityBase {
 	private DataAdapter adapter;
 	private List<QuestionBean> questionBeans = new ArrayList<QuestionBean>();
 	/**
-	 * Sent with every page request. After a search, later pages are requested with the typed
-	 * keyword.
+	 * Sent with every page request. It stays empty: the search keeps its text to itself.
 	 */
 	private String keyWord = ""; 
 	/**
@@ -230,7 +229,7 @@ public class ActivityConsultation extends ActivityBase {
 			msgHint.show();
 			break;
 		case R.id.iv_search:
-			keyWord = String.valueOf(edt_key.getText()).trim();
+			String keyWord = String.valueOf(edt_key.getText()).trim();
 			
 			// Input that is empty or only whitespace shows a tip and starts nothing.
 			if(keyWord.equals("")){

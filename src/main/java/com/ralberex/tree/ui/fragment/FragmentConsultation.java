@@ -94,8 +94,8 @@ public class FragmentConsultation extends FragmentBase implements View.OnClickLi
                 } else {
                     isMore = true;
                     currentPage++;
-                    // keyWord is the text of the last search, or empty before any search. That
-                    // value is sent with every further page request.
+                    // keyWord stays empty: the search keeps its text to itself, so every page of
+                    // the common questions goes out unfiltered, like page 1.
                     InternetConnectUtils.getInstance(getActivity()).Advices("7", keyWord, currentPage, questionBack);
                 }
             }
@@ -223,7 +223,7 @@ public class FragmentConsultation extends FragmentBase implements View.OnClickLi
                 break;
             case R.id.iv_search://关键字搜索
                 // The text is trimmed, so input of only spaces counts as empty and is rejected.
-                keyWord = String.valueOf(edt_key.getText()).trim();
+                String keyWord = String.valueOf(edt_key.getText()).trim();
                 if (!keyWord.equals("")) {
                     bundle.putString("category_id", "");
                     bundle.putString("keyWord", keyWord);

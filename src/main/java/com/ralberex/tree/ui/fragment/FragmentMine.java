@@ -167,6 +167,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener,
                     // The stored login is cleared when the request fails
                     MyApplication.getInstance();
                     MyApplication.token = "";
+                    token = "";
                     // The persisted copy is cleared too, so stored and in-memory tokens agree.
                     MyApplication.getInstance().getSpUtil().setMyToken("");
                 } catch (JSONException e) {

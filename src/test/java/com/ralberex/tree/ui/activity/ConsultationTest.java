@@ -53,6 +53,16 @@ public class ConsultationTest extends ShopTestBase {
 		assertEquals(ActivityQuestionDetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("http://shop.example/question/1", next.getStringExtra("url"));
 
+		// search: blank input is refused, a keyword opens the question list (and stays out of the paging below)
+		EditText key = root.findViewById(R.id.edt_key);
+		key.setText("  ");
+		root.findViewById(R.id.iv_search).performClick();
+		assertEquals("请输入搜索内容", waitForTip());
+		assertNull(shadowOf(host).getNextStartedActivity());
+		key.setText(" 公司 ");
+		root.findViewById(R.id.iv_search).performClick();
+		assertQuestions(waitForStarted(host), "", "公司");
+
 		// a released pull-up: the spinner runs until the page is in; the last page loads no more
 		PullToRefreshScrollView pull = root.findViewById(R.id.sv1);
 		pull.setRefreshing(false);
@@ -63,16 +73,6 @@ public class ConsultationTest extends ShopTestBase {
 		pullUp(pull);
 		assertEquals(7, list.getAdapter().getCount());
 		assertEquals(lastPageTip, ShadowToast.getTextOfLatestToast());
-
-		// search: blank input is refused, a keyword opens the question list
-		EditText key = root.findViewById(R.id.edt_key);
-		key.setText("  ");
-		root.findViewById(R.id.iv_search).performClick();
-		assertEquals("请输入搜索内容", waitForTip());
-		assertNull(shadowOf(host).getNextStartedActivity());
-		key.setText(" 公司 ");
-		root.findViewById(R.id.iv_search).performClick();
-		assertQuestions(waitForStarted(host), "", "公司");
 
 		int[] shortcuts = { R.id.tv_question1, R.id.tv_question2, R.id.tv_question3, R.id.tv_question4,
 				R.id.tv_question5, R.id.tv_question6 };

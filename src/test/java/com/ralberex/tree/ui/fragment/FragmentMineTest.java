@@ -75,6 +75,11 @@ public class FragmentMineTest extends ShopTestBase {
 		assertEquals("登录已失效，请重新登录", waitForTip());
 		assertEquals("", MyApplication.token);
 		assertEquals("", MyApplication.getInstance().getSpUtil().getMyToken());
+		// the tab's own copy goes too: the user row asks for a login, the gated entries tip
+		assertEquals(ActivityLogin.class.getName(), startedBy(mine, R.id.ll_user_detail));
+		ShadowToast.reset();
+		mine.getView().findViewById(R.id.ll_my_order).performClick();
+		assertEquals("请先登录用户", waitForTip());
 
 		loggedIn();
 		offline(() -> {

@@ -175,7 +175,7 @@ public class ActivityPerson extends ActivityBase implements
 		} else if (updateType == 3) {
 			switch (index) {
 			case 0:
-				// No request is sent when the chosen sex already matches the loaded value (0 male,
+				// No request is sent when the chosen sex already matches the current value (0 male,
 				// 1 female). sex holds the label that updateBack shows on success.
 				if (userBean.getSex() != 0) {
 					showLoadingDialog();
@@ -395,6 +395,7 @@ public class ActivityPerson extends ActivityBase implements
 					break;
 				case 3:
 					tv_sex.setText(sex);
+					userBean.setSex(sex.equals("女") ? 1 : 0);
 					break;
 				default:
 					break;

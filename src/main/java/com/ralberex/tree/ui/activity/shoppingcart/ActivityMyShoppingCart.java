@@ -475,6 +475,7 @@ public class ActivityMyShoppingCart extends ActivityBase {
 					cartsBeans.remove(selectCarts.get(i));
 				}
 				selectCarts.clear();
+				tv_total_money.setText("￥0");
 				adapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -65,6 +65,10 @@ public class ActivityPersonTest extends ShopTestBase {
 		pickSheet(person, "女");
 		waitFor(() -> text(person, R.id.tv_sex).equals("女"));
 		assertEquals(1, me().getInt("sex"));
+		click(person, R.id.ll_sex); // and back on the same screen
+		pickSheet(person, "男");
+		waitFor(() -> text(person, R.id.tv_sex).equals("男"));
+		assertEquals(0, me().getInt("sex"));
 
 		click(person, R.id.ll_name);
 		IntentForResult toName = asked(person);

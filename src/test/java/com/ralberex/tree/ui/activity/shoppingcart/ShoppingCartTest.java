@@ -76,6 +76,7 @@ public class ShoppingCartTest extends ShopTestBase {
 		// the order was made: the ordered rows leave the cart
 		shadowOf(a).receiveResult(confirm.intent, Activity.RESULT_OK, null);
 		waitFor(() -> adapter(list).getCount() == 0);
+		assertEquals("￥0", text(a, R.id.tv_total_money));
 		assertTrue(serverCart().contains("\"carts\":[]"));
 	}
 
