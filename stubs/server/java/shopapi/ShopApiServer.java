@@ -156,7 +156,10 @@ public class ShopApiServer {
 				p.put("img", "uploads/" + type + "/" + id + ".jpg");
 				for (int i = 0; i < ps.length(); i++) {
 					JSONArray r = ps.getJSONArray(i);
-					rows.put(type + r.getInt(0), o("id", r.getInt(0), "area", r.getInt(1), "money", r.getString(2), "pid", id, "type", type));
+					JSONObject w = o("id", r.getInt(0), "area", r.getInt(1), "money", r.getString(2), "pid", id, "type", type);
+					rows.put(type + r.getInt(0), w);
+					// a service opened as a package (a Discover service link) sells its rows as package rows too
+					rows.putIfAbsent("package" + r.getInt(0), w);
 				}
 			}
 		}
@@ -632,10 +635,16 @@ public class ShopApiServer {
 		return o("service", detail(s, "service", r.s("address_id")), "province", areas(s, 0));
 	}
 
+	/** A package, or for a service or service category id (Discover's service links) the first service that can be bought. */
+	private JSONObject packageOrService(int id) {
+		return pkg.containsKey(id) ? pkg.get(id) : leaf(svc.get(id));
+	}
+
 	private Object packageDetail(Req r) throws Exception {
-		JSONObject p = pkg.get(r.s("package_id").isEmpty() ? r.i("category_id") : r.i("package_id"));
-		failIf(p == null, 404, "套餐不存在");
-		return o("package", detail(p, "package", r.s("address_id")), "all_service", brief(pkg.values()), "province", areas(p, 0));
+		JSONObject p = packageOrService(r.s("package_id").isEmpty() ? r.i("category_id") : r.i("package_id"));
+		failIf(p == null || !p.has("prices"), 404, "套餐不存在");
+		Iterable<JSONObject> all = p.has("parent") ? children(top(p).optInt("id")) : pkg.values();
+		return o("package", detail(p, "package", r.s("address_id")), "all_service", brief(all), "province", areas(p, 0));
 	}
 
 	/** The services under a service or category; category 0 answers every service that can be bought. */
@@ -853,7 +862,7 @@ public class ShopApiServer {
 	private Object dealRecord(Req r) throws Exception {
 		String type = r.s("type");
 		int id = r.i("id");
-		JSONObject p = type.equals("service") ? svc.get(id) : type.equals("package") ? pkg.get(id) : null;
+		JSONObject p = type.equals("service") ? svc.get(id) : type.equals("package") ? packageOrService(id) : null;
 		failIf(p == null, 404, "服务不存在");
 		List<JSONObject> l = new ArrayList<>();
 		for (int i = orders.size() - 1; i >= 0; i--) {
@@ -863,7 +872,7 @@ public class ShopApiServer {
 				if (product(row(goods.optJSONArray(k).optString(0), goods.optJSONArray(k).optInt(1))) == p) {
 					String name = find(users, "id", o.optInt("user")).optString("name");
 					l.add(o("name", name.isEmpty() ? "匿名用户" : name.charAt(0) + "**", "updated_at", j.optString("updated_at"),
-							"category", type.equals("package") ? "套餐" : top(p).optString("title"), "title", p.optString("title")));
+							"category", p.has("parent") ? top(p).optString("title") : "套餐", "title", p.optString("title")));
 				}
 			}
 		}

@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.ralberex.tree.R;
 import com.ralberex.tree.ShopTestBase;
+import com.ralberex.tree.bean.ProductionBean;
 import com.ralberex.tree.ui.activity.ActivityDiscover;
 import com.ralberex.tree.ui.activity.ActivityLaunch;
+import com.ralberex.tree.ui.activity.order.ActivityOrderConfirm;
+import com.ralberex.tree.ui.activity.store.ActivityShoppingDetail;
+import com.ralberex.tree.ui.activity.store.ShoppingTest;
 
 import org.junit.Test;
+
+import java.util.List;
 
 public class FragmentDiscoverTest extends ShopTestBase {
 
@@ -38,5 +45,27 @@ public class FragmentDiscoverTest extends ShopTestBase {
 		Intent next = waitForStarted(launch);
 		assertEquals(ActivityDiscover.class.getName(), next.getComponent().getClassName());
 		assertEquals(other, next.getStringExtra("url"));
+	}
+
+	@Test
+	public void serviceLinkOpensAFilledDetailThatBuysAndAddsToTheCart() {
+		loggedIn();
+		ActivityLaunch launch = start(ActivityLaunch.class);
+		click(launch, R.id.main_footbar2);
+		WebView web = fragment(launch, FragmentDiscover.class).getView().findViewById(R.id.web_view);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://shop.example/m/company/service?category_id=3");
+		ActivityShoppingDetail detail = start(ActivityShoppingDetail.class, waitForStarted(launch));
+		TextView title = detail.findViewById(R.id.tv_title), money = detail.findViewById(R.id.tv_money);
+		waitFor(() -> title.getText().toString().equals("代理记账"));
+		ShoppingTest.pickArea(detail, "浙江省", "杭州市", "西湖区");
+		waitFor(() -> money.getText().toString().equals("180.00"));
+
+		click(detail, R.id.tv_buy);
+		Intent confirm = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ActivityOrderConfirm.class.getName(), confirm.getComponent().getClassName());
+		ProductionBean bean = ((List<ProductionBean>) confirm.getSerializableExtra("productionBeans")).get(0);
+		assertEquals("1013 package 180.00", bean.getProduction_id() + " " + bean.getProduction_type() + " " + bean.getPrice());
+		click(detail, R.id.tv_add_cart);
+		assertEquals("加入购物车成功!", waitForTip());
 	}
 }

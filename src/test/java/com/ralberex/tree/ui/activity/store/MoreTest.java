@@ -19,7 +19,7 @@ public class MoreTest extends ShopTestBase {
 	public void servicesListOpensDetailOfTypeMore() {
 		ActivityMore more = start(ActivityMore.class);
 		View list = more.findViewById(R.id.lv_content);
-		waitFor(() -> adapter(list).getCount() == 10);
+		waitFor(() -> adapter(list).getCount() == 11);
 		row(list, R.id.tv_name, "代理记账").performClick();
 		Intent next = waitForStarted(more);
 		assertEquals(ActivityShoppingDetail.class.getName(), next.getComponent().getClassName());

@@ -54,7 +54,7 @@ public class ShoppingTest extends ShopTestBase {
 	}
 
 	/** Picks the named areas level by level, waiting for each next level's list. */
-	private static void pickArea(Activity a, String... names) {
+	public static void pickArea(Activity a, String... names) {
 		View grid = drawer(a, R.id.ll_address, R.id.gv_address);
 		for (String n : names) {
 			Object shown = adapter(grid).getItem(0);
@@ -134,7 +134,7 @@ public class ShoppingTest extends ShopTestBase {
 	@Test
 	public void buyAndCartRefusedWithoutAreaOrForNegotiatedPrice() {
 		loggedIn();
-		ActivityShoppingDetail a = detail("home", 8, "食品经营许可证");
+		ActivityShoppingDetail a = detail("home", 8, "软件定制开发");
 		for (int button : new int[]{R.id.tv_buy, R.id.tv_add_cart}) {
 			ShadowToast.reset();
 			click(a, button);
@@ -212,11 +212,11 @@ public class ShoppingTest extends ShopTestBase {
 		click(a, R.id.tv_buy);
 		assertEquals("请先选择完整信息", waitForTip());
 		ShadowToast.reset();
-		page(a, "1031", "service", "-1.00", "1", "食品经营许可证");
+		page(a, "1031", "service", "-1.00", "1", "软件定制开发");
 		click(a, R.id.tv_buy);
 		assertEquals("该商品为面议商品，请联系客服进行购买", waitForTip());
 		ShadowToast.reset();
-		page(a, "1031", "service", "-1.00", "1", "食品经营许可证");
+		page(a, "1031", "service", "-1.00", "1", "软件定制开发");
 		click(a, R.id.tv_add_cart);
 		assertEquals("该商品为面议商品，无法加入购物车", waitForTip());
 		// logged out: the server's message
