@@ -64,11 +64,16 @@ public class ShopApiServer {
 	public static synchronized ShopApiServer start(int port) throws IOException {
 		ShopApiServer s = new ShopApiServer();
 		s.reset();
-		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), port), 0);
-		s.http.createContext("/", s::handle);
-		s.http.start();
-		running = s;
+		s.listen(port);
 		return s;
+	}
+
+	/** Binds this server to the port, also again after stop(), with its state kept. */
+	public synchronized void listen(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), port), 0);
+		http.createContext("/", this::handle);
+		http.start();
+		running = this;
 	}
 
 	/** The running server, started on port 80 if none runs (tests in one JVM share it). */

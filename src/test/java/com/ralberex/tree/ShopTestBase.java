@@ -175,13 +175,22 @@ public abstract class ShopTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the action with the server stopped: the app's requests then fail with no response body. */
+	/** A pull-up while the server is stopped: waits until the failed page request has ended the spinner. */
+	protected void pullUpOffline(PullToRefreshBase<?> list) throws IOException {
+		list.setRefreshing(false);
+		offline(() -> {
+			pullUp(list);
+			waitFor(() -> !list.isRefreshing());
+		});
+	}
+
+	/** Runs the action with the server stopped (its state kept): the app's requests then fail with no response body. */
 	protected void offline(Runnable action) throws IOException {
 		server.stop();
 		try {
 			action.run();
 		} finally {
-			server = ShopApiServer.ensureStarted();
+			server.listen(80);
 		}
 	}
 }

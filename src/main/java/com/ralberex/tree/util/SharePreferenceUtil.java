@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 @SuppressLint("CommitPrefEdits")
 public class SharePreferenceUtil {
 	private SharedPreferences mSharedPreferences;
-	private static SharedPreferences.Editor editor;
+	private SharedPreferences.Editor editor;
 
 	private String MyLEVEL = "myLevel";
 	private String MyTOKEN = "myToken";

@@ -119,6 +119,10 @@ public class ActivityConsultation extends ActivityBase {
 				Throwable throwable) {
 			pSV.onRefreshComplete();
 			hideLoadingDialog();
+			// the failed page is asked for again by the next pull
+			if (isMore) {
+				currentPage--;
+			}
 			// The error body is read as JSON for its message field. A body that is not JSON only
 			// prints a stack trace, and no tip is shown.
 			if (bytes != null) {

@@ -34,7 +34,16 @@ public class ActivityLaunch extends ActivityBase implements RadioGroup.OnChecked
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_launch);
 		initViews();
-		setFragments();
+		if (savedInstanceState == null) {
+			setFragments();
+		} else {
+			// After a recreation the tabs come back from the saved state: take them by tag instead
+			// of adding four more on top of them.
+			fragmentHome = (FragmentHome) fragmentManager.findFragmentByTag("home");
+			fragmentDiscover = (FragmentDiscover) fragmentManager.findFragmentByTag("discover");
+			fragmentConsultation = (FragmentConsultation) fragmentManager.findFragmentByTag("consultation");
+			fragmentMine = (FragmentMine) fragmentManager.findFragmentByTag("mine");
+		}
 	}
 	
 	@Override
@@ -67,22 +76,22 @@ public class ActivityLaunch extends ActivityBase implements RadioGroup.OnChecked
         // usually only hides and shows.
         fragmentHome.setContext(this);
         // 将此Fragment添加到content列表
-        transaction.add(R.id.content, fragmentHome);
+        transaction.add(R.id.content, fragmentHome, "home");
         
         fragmentDiscover = new FragmentDiscover();
         fragmentDiscover.setContext(this);
         // 将此Fragment添加到content列表
-        transaction.add(R.id.content, fragmentDiscover);
+        transaction.add(R.id.content, fragmentDiscover, "discover");
         
         fragmentConsultation = new FragmentConsultation();
         fragmentConsultation.setContext(this);
         // 将此Fragment添加到content列表
-        transaction.add(R.id.content, fragmentConsultation);
+        transaction.add(R.id.content, fragmentConsultation, "consultation");
         
         fragmentMine = new FragmentMine();
         fragmentMine.setContext(this);
         // 将此Fragment添加到content列表
-        transaction.add(R.id.content, fragmentMine);
+        transaction.add(R.id.content, fragmentMine, "mine");
         
         // The add transaction is committed first. showFragment(1) then queues a second transaction
         // that hides the other three, leaving home visible.
@@ -95,7 +104,7 @@ public class ActivityLaunch extends ActivityBase implements RadioGroup.OnChecked
      * 重新为各Fragment设置Context
      */
     public void onResumeForFragment() {
-    	// Assumes setFragments already ran, so all four fields are set.
+    	// Assumes all four fields are set, by setFragments or from the restored tabs.
     	fragmentHome.setContext(this);
     	fragmentDiscover.setContext(this);
     	fragmentConsultation.setContext(this);

@@ -127,8 +127,10 @@ public class FragmentConsultation extends FragmentBase implements View.OnClickLi
         tv_tel = (TextView) view.findViewById(R.id.tv_tel);
         tv_tel.setOnClickListener(this);
 
-        // The first page loads when the view is created. isMore is false at that point, so the
-        // response replaces the list.
+        // The first page loads when the view is created, also when it is made again after pulls:
+        // paging starts over at page 1 and the response replaces the list.
+        isMore = false;
+        currentPage = 1;
         InternetConnectUtils.getInstance(getActivity()).Advices("7", keyWord, currentPage, questionBack);
         return view;
     }
@@ -166,6 +168,10 @@ public class FragmentConsultation extends FragmentBase implements View.OnClickLi
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // a page that does not parse is asked for again by the next pull
+                if (isMore) {
+                    currentPage--;
+                }
             } catch (NetRequestException e) {
                 e.printStackTrace();
             }
@@ -175,6 +181,10 @@ public class FragmentConsultation extends FragmentBase implements View.OnClickLi
         public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
             pSV.onRefreshComplete();
             hideLoadingDialog();
+            // the failed page is asked for again by the next pull
+            if (isMore) {
+                currentPage--;
+            }
             // A null body shows no tip. A body that is not JSON is only printed.
             if (binaryData != null) {
                 try {

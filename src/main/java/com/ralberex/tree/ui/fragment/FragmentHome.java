@@ -247,7 +247,10 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
 	private void showAllVF() {
 		length = banners.length;
 		showVF(currentBanner, 0);
-		thread.start();
+		// A view made again (the fragment kept) finds the banner timer already running.
+		if (thread.getState() == Thread.State.NEW) {
+			thread.start();
+		}
 	}
 
 	// 根据position显示相应viewflipper

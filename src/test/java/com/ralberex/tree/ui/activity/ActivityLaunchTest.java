@@ -1,6 +1,7 @@
 package com.ralberex.tree.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.ralberex.tree.ui.fragment.FragmentHome;
 import com.ralberex.tree.ui.fragment.FragmentMine;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -41,6 +44,19 @@ public class ActivityLaunchTest extends ShopTestBase {
 		launch.onBackPressed();
 		assertTrue(launch.isFinishing());
 		assertTrue(other.isFinishing());
+	}
+
+	/** After a recreation the four restored tabs are used again, not joined by four more. */
+	@Test
+	public void recreatedHostKeepsFourTabs() {
+		ActivityController<ActivityLaunch> host = Robolectric.buildActivity(ActivityLaunch.class,
+				new Intent().setClassName("com.ralberex.tree", ActivityLaunch.class.getName())).setup();
+		host.recreate();
+		ActivityLaunch launch = host.get();
+		assertEquals(4, launch.getSupportFragmentManager().getFragments().size());
+		click(launch, R.id.main_footbar3);
+		assertFalse(fragment(launch, FragmentConsultation.class).isHidden());
+		assertTrue(fragment(launch, FragmentHome.class).isHidden());
 	}
 
 	/** The web screens opened from home and discover links show their "url"; their back arrow closes them. */

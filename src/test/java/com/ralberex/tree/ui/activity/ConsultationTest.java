@@ -28,10 +28,21 @@ import org.robolectric.shadows.ShadowToast;
 public class ConsultationTest extends ShopTestBase {
 
 	@Test
-	public void consultationTab() {
+	public void consultationTab() throws Exception {
 		ActivityLaunch launch = start(ActivityLaunch.class);
 		click(launch, R.id.main_footbar3);
-		check(launch, fragment(launch, FragmentConsultation.class).getView(), "无更多常见问题");
+		FragmentConsultation tab = fragment(launch, FragmentConsultation.class);
+		check(launch, tab.getView(), "无更多常见问题");
+
+		// the view made again after pulls starts over at page 1; a failed pull leaves page 2 for the next
+		launch.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+		launch.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		ListView list = tab.getView().findViewById(R.id.lv_common_question);
+		waitFor(() -> list.getAdapter().getCount() == 5);
+		PullToRefreshScrollView pull = tab.getView().findViewById(R.id.sv1);
+		pullUpOffline(pull);
+		pullUp(pull);
+		waitFor(() -> list.getAdapter().getCount() == 7);
 	}
 
 	@Test

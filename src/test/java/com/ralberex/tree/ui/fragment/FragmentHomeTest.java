@@ -74,6 +74,12 @@ public class FragmentHomeTest extends ShopTestBase {
 		pullUp((PullToRefreshScrollView) home.findViewById(R.id.sv1));
 		assertEquals("无更多套餐", waitForTip());
 		assertEquals(3, list.getAdapter().getCount());
+
+		// the view made again (detached and attached) keeps the banner timer that already runs
+		FragmentHome tab = fragment(launch, FragmentHome.class);
+		launch.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+		launch.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		assertTrue(tab.getView() != home);
 	}
 
 	static void assertDetail(Intent intent, String type, int id) {

@@ -303,15 +303,16 @@ public class ActivityMyOrder extends ActivityBase {
                 localViewHolder.tv_order_status.setText(orderStatus[status]);
             } else {
                 int payStatus = orderBean.getPay_status();
+                // Pay status 1, 2 and 3 map to their own texts. Any other value shows the order
+                // status, so a recycled row never keeps another order's text.
                 if (payStatus == 1) {
                     localViewHolder.tv_order_status.setText("待付款");
                 } else if (payStatus == 2) {
                     localViewHolder.tv_order_status.setText("付款中");
-                }
-                // Pay status 1, 2 and 3 map to their own texts. Any other value keeps whatever
-                // text the recycled row showed before.
-                if (payStatus == 3) {
+                } else if (payStatus == 3) {
                     localViewHolder.tv_order_status.setText("已付款");
+                } else {
+                    localViewHolder.tv_order_status.setText(orderStatus[status]);
                 }
             }
             localViewHolder.tv_sum_number.setText("共" + orderBean.getSum_number() + "件商品:合计");
@@ -390,9 +391,9 @@ public class ActivityMyOrder extends ActivityBase {
                         orderBeans.add(orderBean);
                     }
                 }
-                // getJSONObject throws if "meta" or "pagination" is missing, and then the adapter
-                // is not notified. A missing total_pages reads as 0, which marks the current page
-                // as the last.
+                // getJSONObject throws if "meta" or "pagination" is missing; the catch still
+                // notifies the adapter. A missing total_pages reads as 0, which marks the current
+                // page as the last.
                 int totalPage = jsonObject.getJSONObject("meta").getJSONObject("pagination")
                         .optInt("total_pages");
                 // Once this holds, the next pull shows "no more data" and sends no request.
@@ -405,6 +406,8 @@ public class ActivityMyOrder extends ActivityBase {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // the list may already be cleared or partly filled
+                adapter.notifyDataSetChanged();
             } catch (NetRequestException e) {
                 e.printStackTrace();
             }
@@ -414,6 +417,10 @@ public class ActivityMyOrder extends ActivityBase {
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             hideLoadingDialog();
             handler.post(myRunnar);//结束刷新
+            // the failed page is asked for again by the next pull
+            if (isMore) {
+                currentPage--;
+            }
             JSONObject jsonObject = null;
             try {
                 // A failure can come without a body. In that case a fixed message is shown instead

@@ -17,6 +17,7 @@ import com.ralberex.tree.util.Util;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -70,14 +71,14 @@ public class ActivityOrderConfirm extends ActivityBase{
 		from = getIntent().getStringExtra("from");
 		title = getIntent().getStringExtra("title");
 		productionBeans = (ArrayList<ProductionBean>) getIntent().getSerializableExtra("productionBeans");
-		// Sum of quantity times unit price. For example, 2 at "3.5" plus 1 at "10" gives 17.0,
-		// shown as "￥17.0".
-		double all_money = 0;
+		// Exact sum of quantity times unit price. For example, 2 at "3.50" plus 1 at "10.00" gives
+		// "￥17.00".
+		BigDecimal all_money = BigDecimal.ZERO;
 		for(int i=0;i<productionBeans.size();i++)
 		{
 			int num = Integer.parseInt(productionBeans.get(i).getQuantity());
-			double unit_price = Double.parseDouble(productionBeans.get(i).getPrice());
-			all_money = all_money + num * unit_price;
+			BigDecimal unit_price = new BigDecimal(productionBeans.get(i).getPrice());
+			all_money = all_money.add(unit_price.multiply(BigDecimal.valueOf(num)));
 		}
 		tv_all_money.setText("￥" + all_money);
 		// The adapter reads the productionBeans field on every call, so reassigning the list and

@@ -84,6 +84,13 @@ public class ActivityForgetPwd2 extends ActivityBase {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// the countdown ends with the screen
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		if (ActivityForgetPwd1.isUpdate) {

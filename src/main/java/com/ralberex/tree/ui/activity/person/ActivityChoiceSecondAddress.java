@@ -136,6 +136,10 @@ public class ActivityChoiceSecondAddress extends ActivityBase {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			hideLoadingDialog();
+			// no body when the request never reached the server
+			if (responseBody == null) {
+				return;
+			}
 			try {
 				// The error body is read as JSON. optString gives an empty text when "message" is
 				// absent.
@@ -174,6 +178,10 @@ public class ActivityChoiceSecondAddress extends ActivityBase {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			hideLoadingDialog();
+			// no body when the request never reached the server
+			if (responseBody == null) {
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(new String(responseBody));
 				Util.Log("ltf", " httpEx.getResult()=========" + jsonObject.optString("error"));

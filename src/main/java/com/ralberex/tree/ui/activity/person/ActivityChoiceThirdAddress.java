@@ -110,6 +110,10 @@ public class ActivityChoiceThirdAddress extends ActivityBase {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			hideLoadingDialog();
+			// no body when the request never reached the server
+			if (responseBody == null) {
+				return;
+			}
 			try {
 				// The error body is read as JSON. optString gives an empty text when "message" is
 				// absent.
@@ -148,6 +152,10 @@ public class ActivityChoiceThirdAddress extends ActivityBase {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			hideLoadingDialog();
+			// no body when the request never reached the server
+			if (responseBody == null) {
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(new String(responseBody));
 				Util.Log("ltf", " httpEx.getResult()=========" + jsonObject.optString("error"));

@@ -235,7 +235,10 @@ public class ActivityPerson extends ActivityBase implements
 			}
 			break;
 		case PIC_REQUEST_CODE_SELECT_CAMERA:
-			doCrop(cameraFileUri);
+			// a cancelled camera wrote no photo
+			if (resultCode == RESULT_OK) {
+				doCrop(cameraFileUri);
+			}
 			break;
 		case PIC_Select_CODE_ImageFromLoacal:
 			if (data != null && data.getData() != null) {
@@ -324,6 +327,10 @@ public class ActivityPerson extends ActivityBase implements
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			hideLoadingDialog();
+			// no body when the request never reached the server
+			if (responseBody == null) {
+				return;
+			}
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(new String(responseBody));
@@ -363,6 +370,10 @@ public class ActivityPerson extends ActivityBase implements
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			hideLoadingDialog();
+			// no body when the request never reached the server
+			if (responseBody == null) {
+				return;
+			}
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(new String(responseBody));
@@ -409,6 +420,10 @@ public class ActivityPerson extends ActivityBase implements
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			hideLoadingDialog();
+			// no body when the request never reached the server
+			if (responseBody == null) {
+				return;
+			}
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(new String(responseBody));

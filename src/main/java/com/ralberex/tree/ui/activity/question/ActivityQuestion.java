@@ -199,6 +199,10 @@ public class ActivityQuestion extends ActivityBase {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             hideLoadingDialog();
             handler.post(myRunnar);
+            // the failed page is asked for again by the next pull
+            if (isMore) {
+                currentPage--;
+            }
             // no body when the request never reached the server
             if (responseBody == null) {
                 return;

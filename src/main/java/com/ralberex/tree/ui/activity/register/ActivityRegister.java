@@ -270,6 +270,13 @@ public class ActivityRegister extends ActivityBase {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // the countdown ends with the screen
+        timer.cancel();
+        super.onDestroy();
+    }
+
     AsyncHttpResponseHandler getSmsBack = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

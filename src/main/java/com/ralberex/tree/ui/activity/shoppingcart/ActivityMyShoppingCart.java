@@ -32,6 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,8 +149,8 @@ public class ActivityMyShoppingCart extends ActivityBase {
 			}
 			break;
 		case R.id.ll_all_check:
-			// isSelectAll tracks only this toggle. Ticking single rows changes neither it nor
-			// cb_all.
+			// isSelectAll tracks only this toggle, and a delete clears it. Ticking single rows
+			// changes neither it nor cb_all.
 			if (isSelectAll) {
 				isSelectAll = false;
 				selectCarts.clear();
@@ -165,15 +166,15 @@ public class ActivityMyShoppingCart extends ActivityBase {
 					}
 				}
 				cb_all.setChecked(true);
-				// Total is the sum of quantity × unit price. For example, 2 × "12.5" plus 1 × "3"
-				// gives 28.0, shown as "￥28.0". A money string that is not numeric throws
+				// Total is the exact sum of quantity × unit price. For example, 2 × "12.50" plus
+				// 1 × "3.00" gives "￥28.00". A money string that is not numeric throws
 				// NumberFormatException.
-				double totalPrice = 0d;
+				BigDecimal totalPrice = BigDecimal.ZERO;
 				for (int i = 0; i < selectCarts.size(); i++) {
 					int num = selectCarts.get(i).getProduction_number();
-					double price = Double.parseDouble(selectCarts.get(i)
+					BigDecimal price = new BigDecimal(selectCarts.get(i)
 							.getMoney());
-					totalPrice += num * price;
+					totalPrice = totalPrice.add(price.multiply(BigDecimal.valueOf(num)));
 				}
 				tv_total_money.setText("￥" + totalPrice);
 			}
@@ -327,11 +328,10 @@ public class ActivityMyShoppingCart extends ActivityBase {
 				@Override
 				public void onClick(View v) {
 
-					// The row is added to selectCarts because deleteBack removes rows from
-					// cartsBeans by walking selectCarts.
-					if (!selectCarts.contains(cartsBean)) {
-						selectCarts.add(cartsBean);
-					}
+					// This row alone becomes the selection because deleteBack removes rows from
+					// cartsBeans by walking selectCarts; other ticked rows stay in the list.
+					selectCarts.clear();
+					selectCarts.add(cartsBean);
 					adapter.notifyDataSetChanged();
 
 					String[] ids = { cartsBean.getRow_id() };
@@ -358,13 +358,13 @@ public class ActivityMyShoppingCart extends ActivityBase {
 							}
 							// This is the same total as in select-all, recomputed over the whole
 							// selection on every tick.
-							double totalPrice = 0d;
+							BigDecimal totalPrice = BigDecimal.ZERO;
 							for (int i = 0; i < selectCarts.size(); i++) {
 								int num = selectCarts.get(i)
 										.getProduction_number();
-								double price = Double.parseDouble(selectCarts
+								BigDecimal price = new BigDecimal(selectCarts
 										.get(i).getMoney());
-								totalPrice += num * price;
+								totalPrice = totalPrice.add(price.multiply(BigDecimal.valueOf(num)));
 							}
 							tv_total_money.setText("￥" + totalPrice);
 							adapter.notifyDataSetChanged();
@@ -429,6 +429,8 @@ public class ActivityMyShoppingCart extends ActivityBase {
 				adapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// rows already cleared or added are shown
+				adapter.notifyDataSetChanged();
 			} catch (NetRequestException e) {
 				e.printStackTrace();
 			}
@@ -439,6 +441,10 @@ public class ActivityMyShoppingCart extends ActivityBase {
 				byte[] responseBody, Throwable error) {
 			hideLoadingDialog();
 			lv_message.onRefreshComplete();
+			// the failed page is asked for again by the next pull
+			if (isMore) {
+				currentPage--;
+			}
 			// Error bodies are parsed for a "message" field. A body that is not JSON ends in the
 			// catch, and no tip is shown.
 			try {
@@ -476,6 +482,8 @@ public class ActivityMyShoppingCart extends ActivityBase {
 				}
 				selectCarts.clear();
 				tv_total_money.setText("￥0");
+				isSelectAll = false;
+				cb_all.setChecked(false);
 				adapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();

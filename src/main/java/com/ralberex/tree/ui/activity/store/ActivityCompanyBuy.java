@@ -376,6 +376,10 @@ public class ActivityCompanyBuy extends ActivityBase {
 		public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 			hideLoadingDialog();
 			handler.post(myRunnar);
+			// the failed page is asked for again by the next pull
+			if (isMore) {
+				currentPage--;
+			}
 			try {
 				if (bytes != null) {
 					JSONObject jsonObject = new JSONObject(new String(bytes));

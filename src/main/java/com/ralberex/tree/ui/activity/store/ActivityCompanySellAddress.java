@@ -163,6 +163,8 @@ public class ActivityCompanySellAddress extends ActivityBase {
 				dataAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// the list may already be cleared or partly filled
+				dataAdapter.notifyDataSetChanged();
 			} catch (NetRequestException e) {
 				e.printStackTrace();
 			}

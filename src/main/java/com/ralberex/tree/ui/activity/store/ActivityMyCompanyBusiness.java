@@ -169,6 +169,10 @@ public class ActivityMyCompanyBusiness extends ActivityBase {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             handler.post(myRunnar);
             hideLoadingDialog();
+            // the failed page is asked for again by the next pull
+            if (isMore) {
+                currentPage--;
+            }
             JSONObject jsonObject;
             try {
                 if (responseBody != null) {

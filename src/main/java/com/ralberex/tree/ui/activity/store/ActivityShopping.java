@@ -78,12 +78,15 @@ public class ActivityShopping extends ActivityBase {
                 break;
             case R.id.tv_buy:
                 showLoadingDialog("");
+                // Each tap reads the page afresh, so fields from an earlier tap are never used.
+                productionBean = new ProductionBean();
                 web_view.loadUrl("javascript:window.local_obj.getProductType(document.querySelector('.main').getAttribute('production_type'));");
                 web_view.loadUrl("javascript:window.local_obj.getPrice(document.querySelector('.main').getAttribute('price'));");
                 web_view.loadUrl("javascript:window.local_obj.getQuantity(document.querySelector('.main').getAttribute('quantity'));");
                 web_view.loadUrl("javascript:window.local_obj.getProductName(document.querySelector('.main').getAttribute('production_name'));");
                 web_view.loadUrl("javascript:window.local_obj.getProductId(document.querySelector('.main').getAttribute('production_id'));");
-                // Give the page's JavaScript callbacks time to fill productionBean
+                // Give the page's JavaScript callbacks time to fill productionBean. The id comes
+                // last, so a set id means every field has arrived.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -118,11 +121,12 @@ public class ActivityShopping extends ActivityBase {
 
                 break;
             case R.id.tv_add_cart:
-                web_view.loadUrl("javascript:window.local_obj.getProductId(document.querySelector('.main').getAttribute('production_id'));");
+                productionBean = new ProductionBean();
                 web_view.loadUrl("javascript:window.local_obj.getProductType(document.querySelector('.main').getAttribute('production_type'));");
                 web_view.loadUrl("javascript:window.local_obj.getPrice(document.querySelector('.main').getAttribute('price'));");
                 web_view.loadUrl("javascript:window.local_obj.getQuantity(document.querySelector('.main').getAttribute('quantity'));");
                 web_view.loadUrl("javascript:window.local_obj.getProductName(document.querySelector('.main').getAttribute('production_name'));");
+                web_view.loadUrl("javascript:window.local_obj.getProductId(document.querySelector('.main').getAttribute('production_id'));");
                 showLoadingDialog("");
                 new Thread(new Runnable() {
                     @Override
@@ -208,31 +212,35 @@ public class ActivityShopping extends ActivityBase {
 
     }
 
+    /**
+     * The page calls these on its own thread; each value is handed to the UI thread, which alone
+     * touches productionBean.
+     */
     public class MyJsInterface {
         @JavascriptInterface
         public void getProductId(String info) {
             Util.Log("ltf", "production_id===============" + info);
-            productionBean.setProduction_id(info);
+            runOnUiThread(() -> productionBean.setProduction_id(info));
         }
 
         @JavascriptInterface
         public void getProductType(String info) {
-            productionBean.setProduction_type(info);
+            runOnUiThread(() -> productionBean.setProduction_type(info));
         }
 
         @JavascriptInterface
         public void getPrice(String info) {
-            productionBean.setPrice(info);
+            runOnUiThread(() -> productionBean.setPrice(info));
         }
 
         @JavascriptInterface
         public void getQuantity(String info) {
-            productionBean.setQuantity(info);
+            runOnUiThread(() -> productionBean.setQuantity(info));
         }
 
         @JavascriptInterface
         public void getProductName(String info) {
-            productionBean.setProduction_name(info);
+            runOnUiThread(() -> productionBean.setProduction_name(info));
         }
     }
 }

@@ -144,6 +144,10 @@ public class ActivityShoppingDealRecord extends ActivityBase {
         public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
             handler.post(myRunnar);
             hideLoadingDialog();
+            // the failed page is asked for again by the next pull
+            if (isMore) {
+                currentPage--;
+            }
             try {
                 // The failure body may be null. A body that is not JSON is only printed and no tip
                 // is shown.

@@ -56,7 +56,8 @@ public class ActivityShoppingDetail extends ActivityBase {
     private String service_id = "";
     private String address_id = "";
     private int ScreenWidth, edge = 150;
-    private ShoppingServiceDetail shoppingServiceDetail;
+    // Empty (no address id) until the detail arrives, so buying before then asks for a choice.
+    private ShoppingServiceDetail shoppingServiceDetail = new ShoppingServiceDetail();
     private List<ShoppingService> shoppingServices = new ArrayList<ShoppingService>();
     private List<ShoppingService> shoppingTopServices = new ArrayList<ShoppingService>();
     private List<ShoppingAddress> shoppingAddresses = new ArrayList<ShoppingAddress>();

@@ -88,7 +88,8 @@ public class OrderTest extends ShopTestBase {
 	public void confirmTotalsAndMakesTheOrderForPayment() {
 		loggedIn();
 		ActivityOrderConfirm a = confirm(bean("1001", "service", "800.00", "2"), bean("2004", "package", "2400.00", "1"));
-		assertEquals("￥4000.0", text(a, R.id.tv_all_money));
+		assertEquals("￥4000.00", text(a, R.id.tv_all_money));
+		assertEquals("￥0.30", text(confirm(bean("1014", "service", "0.10", "3")), R.id.tv_all_money));
 		click(a, R.id.tv_make_order);
 		Intent pay = waitForStarted(a);
 		assertEquals(ActivityOrderPayType.class.getName(), pay.getComponent().getClassName());
@@ -186,6 +187,7 @@ public class OrderTest extends ShopTestBase {
 		click(a, R.id.tv_all_order);
 		waitFor(() -> adapter(list).getCount() == 5);
 		assertEquals("订单号:20240305000004 已取消", text(row(list, 3), R.id.tv_order_sn) + " " + text(row(list, 3), R.id.tv_order_status));
+		pullUpOffline(list); // a failed pull leaves page 2 for the next one
 		pullUp(list);
 		waitFor(() -> adapter(list).getCount() == 6);
 		assertEquals("订单号:20240110000001", text(row(list, 5), R.id.tv_order_sn));

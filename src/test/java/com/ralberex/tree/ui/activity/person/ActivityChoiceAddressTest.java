@@ -23,6 +23,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ActivityChoiceAddressTest extends ShopTestBase {
 
@@ -113,5 +114,15 @@ public class ActivityChoiceAddressTest extends ShopTestBase {
 		loggedIn();
 		tap(areas, "朝阳区");
 		assertEquals("北京市北京市朝阳区", result(areas).getStringExtra("name"));
+
+		// offline: the lists and the save fail quietly and each screen stays open
+		offline(() -> {
+			for (Class<? extends Activity> screen : List.of(ActivityChoiceSecondAddress.class, ActivityChoiceThirdAddress.class)) {
+				Activity level = start(screen, new Intent().putExtra("name", "广东省").putExtra("id", 44));
+				click(level, R.id.tv_complete);
+				waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+				assertFalse(level.isFinishing());
+			}
+		});
 	}
 }

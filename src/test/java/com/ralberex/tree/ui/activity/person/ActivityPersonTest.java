@@ -114,12 +114,21 @@ public class ActivityPersonTest extends ShopTestBase {
 	}
 
 	@Test
-	public void logoutClearsTheTokenAndAStaleLoginShowsTheServersMessage() {
+	public void logoutClearsTheTokenAndAStaleLoginShowsTheServersMessage() throws Exception {
 		MyApplication.token = "expired-token";
 		start(ActivityPerson.class);
 		assertEquals("登录已失效，请重新登录", waitForTip());
 
 		ActivityPerson person = profile();
+		// offline: the profile and the logout fail quietly and the login stays
+		offline(() -> {
+			start(ActivityPerson.class);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			click(person, R.id.btn_logout);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		});
+		assertFalse(person.isFinishing());
+		assertEquals(TOKEN, MyApplication.token);
 		click(person, R.id.btn_logout);
 		waitFor(person::isFinishing);
 		assertEquals("", MyApplication.token);

@@ -2,6 +2,7 @@ package com.ralberex.tree.ui.activity.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,9 +61,9 @@ public class ShoppingCartTest extends ShopTestBase {
 		assertEquals("财税全年套餐", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("北京市北京市", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
 		tick(list, 0);
-		assertEquals("￥800.0", text(a, R.id.tv_total_money));
+		assertEquals("￥800.00", text(a, R.id.tv_total_money));
 		tick(list, 1);
-		assertEquals("￥5600.0", text(a, R.id.tv_total_money));
+		assertEquals("￥5600.00", text(a, R.id.tv_total_money));
 
 		click(a, R.id.tv_next);
 		IntentForResult confirm = shadowOf(a).getNextStartedActivityForResult();
@@ -88,7 +89,7 @@ public class ShoppingCartTest extends ShopTestBase {
 		CheckBox all = a.findViewById(R.id.cb_all);
 		tick(list, 0);
 		click(a, R.id.ll_all_check);
-		assertEquals("￥5600.0", text(a, R.id.tv_total_money));
+		assertEquals("￥5600.00", text(a, R.id.tv_total_money));
 		assertTrue(all.isChecked());
 		click(a, R.id.ll_all_check);
 		assertEquals("￥0", text(a, R.id.tv_total_money));
@@ -114,17 +115,26 @@ public class ShoppingCartTest extends ShopTestBase {
 	@Test
 	public void cartPagesUntilTheLastAndShowsFailures() throws Exception {
 		loggedIn();
-		for (String id : new String[]{"1002", "1003", "1004", "1005"}) {
+		for (String id : new String[]{"1002", "1003", "1004"}) {
 			request(h -> InternetConnectUtils.getInstance(RuntimeEnvironment.getApplication()).AddCart(TOKEN, id, "", "1", "", "service", h));
 		}
+		request(h -> InternetConnectUtils.getInstance(RuntimeEnvironment.getApplication()).AddCart(TOKEN, "1014", "", "3", "", "service", h));
 		ActivityMyShoppingCart a = start(ActivityMyShoppingCart.class);
 		PullToRefreshListView list = cart(a, 5);
+		pullUpOffline(list); // a failed pull leaves page 2 for the next one
 		pullUp(list);
 		waitFor(() -> adapter(list).getCount() == 6);
 		ShadowToast.reset();
 		pullUp(list);
 		assertEquals("无更多数据", waitForTip());
 		assertEquals(6, adapter(list).getCount());
+
+		// a ticked row totals exactly (3 x 150.10); another row's own delete takes that row alone
+		row(list, R.id.tv_title, "税务申报").findViewById(R.id.cb_cart).performClick();
+		assertEquals("￥450.30", text(a, R.id.tv_total_money));
+		row(list, R.id.tv_title, "内资有限公司注册").findViewById(R.id.tv_delete).performClick();
+		waitFor(() -> adapter(list).getCount() == 5);
+		assertNotNull(row(list, R.id.tv_title, "税务申报"));
 
 		ShadowToast.reset();
 		offline(() -> {

@@ -57,7 +57,7 @@ public class CompanyBuyTest extends ShopTestBase {
 	}
 
 	@Test
-	public void buyListPagesFiltersAndOpensDetail() {
+	public void buyListPagesFiltersAndOpensDetail() throws Exception {
 		ActivityCompanyBuy buy = openList();
 		PullToRefreshListView lv = buy.findViewById(R.id.lv_company);
 		assertEquals(5, adapter(lv).getCount());
@@ -65,6 +65,7 @@ public class CompanyBuyTest extends ShopTestBase {
 		assertEquals("8.5万", text(first, R.id.tv_money));
 		assertEquals("北京市-北京市", text(first, R.id.tv_address));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.iv_jingping).getVisibility());
+		pullUpOffline(lv); // a failed pull leaves page 2 for the next one
 		pullUp(lv);
 		waitFor(() -> adapter(lv).getCount() == 7);
 		// a listing with no city shows the province alone

@@ -24,7 +24,7 @@ public class MyCompanyBusinessTest extends ShopTestBase {
 	}
 
 	@Test
-	public void tabsPageWithStatusTextsAndContact() {
+	public void tabsPageWithStatusTextsAndContact() throws Exception {
 		loggedIn();
 		Context c = RuntimeEnvironment.getApplication();
 		for (int id : new int[] {1, 2, 4, 5, 6, 7}) {
@@ -38,6 +38,7 @@ public class MyCompanyBusinessTest extends ShopTestBase {
 		View newest = row(lv, R.id.tv_name, "公司买卖-上海沪通商贸有限公司");
 		assertEquals("已提交", text(newest, R.id.tv_status));
 		assertEquals("整体转让", text(newest, R.id.tv_category));
+		pullUpOffline(lv); // a failed pull leaves page 2 for the next one
 		pullUp(lv);
 		waitFor(() -> adapter(lv).getCount() == 7);
 		assertEquals("交易成功", text(row(lv, R.id.tv_name, "公司买卖-深圳前海投资管理有限公司"), R.id.tv_status));

@@ -156,7 +156,7 @@ public class ShoppingTest extends ShopTestBase {
 	}
 
 	@Test
-	public void dealRecordsPageUntilTheLast() {
+	public void dealRecordsPageUntilTheLast() throws Exception {
 		// five more orders of 代理记账 (row 1011) beside the seed's one: pages of 5 and 1
 		for (int i = 0; i < 5; i++) {
 			request(h -> InternetConnectUtils.getInstance(RuntimeEnvironment.getApplication()).MakeOrder(RuntimeEnvironment.getApplication(), TOKEN,
@@ -168,6 +168,7 @@ public class ShoppingTest extends ShopTestBase {
 		View row = adapter(list).getView(0, null, null);
 		assertEquals("张**", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("财税服务-代理记账", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+		pullUpOffline(list); // a failed pull leaves page 2 for the next one
 		pullUp(list);
 		waitFor(() -> adapter(list).getCount() == 6);
 		ShadowToast.reset();
@@ -180,7 +181,7 @@ public class ShoppingTest extends ShopTestBase {
 		assertEquals("服务不存在", waitForTip());
 	}
 
-	/** The page's JavaScript answers the screen's javascript: calls through local_obj (read 1 s after the tap). */
+	/** The page's JavaScript answers the tap's javascript: calls through local_obj (read 1 s after the tap). */
 	private static void page(ActivityShopping a, String id, String type, String price, String quantity, String name) {
 		ActivityShopping.MyJsInterface js = (ActivityShopping.MyJsInterface) shadowOf((WebView) a.findViewById(R.id.web_view)).getJavascriptInterface("local_obj");
 		js.getProductType(type);
@@ -194,16 +195,21 @@ public class ShoppingTest extends ShopTestBase {
 	public void productPageBuysAndAddsToCart() {
 		loggedIn();
 		ActivityShopping a = start(ActivityShopping.class, new Intent().putExtra("url", "http://shop.example/service/112"));
-		page(a, "1005", "service", "3000.00", "2", "外资有限公司注册");
 		click(a, R.id.tv_buy);
+		page(a, "1005", "service", "3000.00", "2", "外资有限公司注册");
 		Intent confirm = waitForStarted(a);
 		assertEquals(ActivityOrderConfirm.class.getName(), confirm.getComponent().getClassName());
 		ProductionBean bean = ((List<ProductionBean>) confirm.getSerializableExtra("productionBeans")).get(0);
 		assertEquals("1005 service 3000.00 2", bean.getProduction_id() + " " + bean.getProduction_type() + " " + bean.getPrice() + " " + bean.getQuantity());
 
-		page(a, "1005", "service", "3000.00", "2", "外资有限公司注册");
 		click(a, R.id.tv_add_cart);
+		page(a, "1005", "service", "3000.00", "2", "外资有限公司注册");
 		assertEquals("加入购物车成功!", waitForTip());
+
+		// a tap whose answers don't come uses nothing from the taps before
+		ShadowToast.reset();
+		click(a, R.id.tv_add_cart);
+		assertEquals("请先选择完整信息", waitForTip());
 	}
 
 	@Test
@@ -212,17 +218,17 @@ public class ShoppingTest extends ShopTestBase {
 		click(a, R.id.tv_buy);
 		assertEquals("请先选择完整信息", waitForTip());
 		ShadowToast.reset();
-		page(a, "1031", "service", "-1.00", "1", "软件定制开发");
 		click(a, R.id.tv_buy);
+		page(a, "1031", "service", "-1.00", "1", "软件定制开发");
 		assertEquals("该商品为面议商品，请联系客服进行购买", waitForTip());
 		ShadowToast.reset();
-		page(a, "1031", "service", "-1.00", "1", "软件定制开发");
 		click(a, R.id.tv_add_cart);
+		page(a, "1031", "service", "-1.00", "1", "软件定制开发");
 		assertEquals("该商品为面议商品，无法加入购物车", waitForTip());
 		// logged out: the server's message
 		ShadowToast.reset();
-		page(a, "1005", "service", "3000.00", "1", "外资有限公司注册");
 		click(a, R.id.tv_add_cart);
+		page(a, "1005", "service", "3000.00", "1", "外资有限公司注册");
 		assertEquals("请先登录", waitForTip());
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
@@ -231,15 +237,19 @@ public class ShoppingTest extends ShopTestBase {
 	public void failuresWithoutBodyShowEachScreensTip() throws Exception {
 		loggedIn();
 		ActivityShopping page = start(ActivityShopping.class, new Intent().putExtra("url", "http://shop.example/service/112"));
-		page(page, "1005", "service", "3000.00", "1", "外资有限公司注册");
 		offline(() -> {
-			start(ActivityShoppingDetail.class, new Intent().putExtra("type", "package").putExtra("id", 21));
+			ActivityShoppingDetail detail = start(ActivityShoppingDetail.class, new Intent().putExtra("type", "package").putExtra("id", 21));
 			assertEquals("获取信息失败!", waitForTip());
+			// no detail: buying asks for a choice
+			ShadowToast.reset();
+			click(detail, R.id.tv_buy);
+			assertEquals("请先选择完整信息", ShadowToast.getTextOfLatestToast());
 			ShadowToast.reset();
 			start(ActivityShoppingDealRecord.class, new Intent().putExtra("id", "131").putExtra("type", "service"));
 			assertEquals("获取信息失败", waitForTip());
 			ShadowToast.reset();
 			click(page, R.id.tv_add_cart);
+			page(page, "1005", "service", "3000.00", "1", "外资有限公司注册");
 			assertEquals("添加购物车失败", waitForTip());
 		});
 	}
