@@ -54,7 +54,8 @@ public class FragmentDiscover extends FragmentBase {
 		public boolean shouldOverrideUrlLoading(WebView view, final String url) {
 			if (url.contains("/company/service?id=") || url.contains("/company/service?category_id=") || url.contains("/find/packagedetail?id=")) {
 				Bundle bundle = new Bundle();
-				String id = url.substring(url.indexOf("id=") + 3, url.length());
+				// the id ends where its digits do: further parameters or a fragment may follow
+				String id = url.substring(url.indexOf("id=") + 3, url.length()).replaceFirst("\\D.*", "");
 				bundle.putString("type", "package");
 				bundle.putInt("id", Integer.parseInt(id));
 				startA(ActivityShoppingDetail.class, bundle, false, true, false);

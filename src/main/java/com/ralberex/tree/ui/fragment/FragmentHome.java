@@ -508,7 +508,8 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
 				public void onClick(View view) {
 					Bundle bundle = new Bundle();
 					String url = packageBean.getUrl();
-					String id = url.substring(url.indexOf("id=") + 3, url.length());
+					// the id ends where its digits do: further parameters or a fragment may follow
+					String id = url.substring(url.indexOf("id=") + 3, url.length()).replaceFirst("\\D.*", "");
 					bundle.putString("type", "package");
 					bundle.putInt("id", Integer.parseInt(id));
 					startA(ActivityShoppingDetail.class, bundle, false, true,

@@ -33,8 +33,8 @@ public class FragmentDiscoverTest extends ShopTestBase {
 		WebViewClient client = shadowOf(web).getWebViewClient();
 
 		String[] links = { "http://shop.example/m/find/packagedetail?id=21", "http://shop.example/m/company/service?id=3",
-				"http://shop.example/m/company/service?category_id=10" };
-		int[] ids = { 21, 3, 10 };
+				"http://shop.example/m/company/service?category_id=10", "http://shop.example/m/find/packagedetail?id=22&from=find#top" };
+		int[] ids = { 21, 3, 10, 22 };
 		for (int i = 0; i < ids.length; i++) {
 			assertTrue(client.shouldOverrideUrlLoading(web, links[i]));
 			FragmentHomeTest.assertDetail(waitForStarted(launch), "package", ids[i]);
