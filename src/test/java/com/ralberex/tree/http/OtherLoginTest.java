@@ -16,7 +16,7 @@ import java.util.function.Consumer;
 
 import cz.msebera.android.httpclient.Header;
 
-/** Job 32: third-party sign-in calls no screen makes (OtherLogin, OtherRegister, VerifyAuth). */
+/** Third-party sign-in calls no screen makes (OtherLogin, OtherRegister, VerifyAuth). */
 public class OtherLoginTest extends ShopTestBase {
 
 	/** Status and body of the answer the call's handler receives. */

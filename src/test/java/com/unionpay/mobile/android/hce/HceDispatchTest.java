@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 33: f's handler y runs g's dispatch; h and j post through it. */
+/** The handler y of f runs g's dispatch; h and j post through it. */
 public class HceDispatchTest extends ShopTestBase {
 
 	private static void send(f owner, int what, Object obj) {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Jobs 19-23: confirm, pay, my orders, detail, progress. Seed orders of the user: 20240305000004 waits for
+ * Confirm, pay, my orders, detail, progress. Seed orders of the user: 20240305000004 waits for
  * payment (创业无忧套餐 1999.00 + 2 x 代理记账 200.00), 20240301000003 is paid (900.00), 20240110000001 finished.
  */
 public class OrderTest extends ShopTestBase {

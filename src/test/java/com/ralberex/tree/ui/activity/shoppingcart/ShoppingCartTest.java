@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 18: the cart (seed: 内资有限公司注册 1 x 800.00, 财税全年套餐 2 x 2400.00). */
+/** The cart (seed: 内资有限公司注册 1 x 800.00, 财税全年套餐 2 x 2400.00). */
 public class ShoppingCartTest extends ShopTestBase {
 
 	private static String text(Activity a, int id) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 24-27: company transaction entry, buy list with its filters, advanced filter, buy detail. */
+/** Company transaction entry, buy list with its filters, advanced filter, buy detail. */
 public class CompanyBuyTest extends ShopTestBase {
 
 	private static String text(View view, int id) {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 28: the company sell form, its pickers, its checks in order and the success screen. */
+/** The company sell form, its pickers, its checks in order and the success screen. */
 public class CompanySellTest extends ShopTestBase {
 
 	/** Taps the form's field, makes the picker it opens tap the named rows, and hands its result back. */

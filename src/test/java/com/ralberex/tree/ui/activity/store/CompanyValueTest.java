@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: company valuation, its checks in order and the result screen. */
+/** Company valuation, its checks in order and the result screen. */
 public class CompanyValueTest extends ShopTestBase {
 
 	private static String confirm(ActivityCompanyValue value) {

@@ -12,7 +12,7 @@ import com.ralberex.tree.ShopTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 31: more services; a service opens its detail as type "more". */
+/** More services; a service opens its detail as type "more". */
 public class MoreTest extends ShopTestBase {
 
 	@Test

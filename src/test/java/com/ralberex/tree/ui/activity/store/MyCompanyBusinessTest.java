@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: my company business, buy and sell tabs, pages, status texts, contact. */
+/** My company business, buy and sell tabs, pages, status texts, contact. */
 public class MyCompanyBusinessTest extends ShopTestBase {
 
 	private static String text(View row, int id) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 15-17: service / package detail with its drawer, deal records, the product web page. */
+/** Service / package detail with its drawer, deal records, the product web page. */
 public class ShoppingTest extends ShopTestBase {
 
 	private static String text(Activity a, int id) {
