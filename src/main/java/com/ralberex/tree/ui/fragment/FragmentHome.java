@@ -182,9 +182,9 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
 		iv_top = (ImageView) view.findViewById(R.id.iv_top);
 		wv_top = (WebView) view.findViewById(R.id.wv_top);
 		wv_top.setWebViewClient(new webViewClient());
-		if (!MyApplication.getInstance().token.equals(""))
+		if (!MyApplication.token.equals(""))
 			wv_top.loadUrl("http://shop.example/m/home/index?token="
-					+ MyApplication.getInstance().token);
+					+ MyApplication.token);
 		else
 			wv_top.loadUrl("http://shop.example/m/home/index");
 
@@ -329,7 +329,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
 	}
 
 	private void showNextView() {
-		if (isRun == true && this != null) {
+		if (isRun) {
 			viewFlipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.in_from_right));
 			viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.out_to_left));
 			showVF(currentBanner, currentBanner + 1);
@@ -338,7 +338,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
 	}
 
 	private void showPreviousView() {
-		if (isRun == true && this != null) {
+		if (isRun) {
 			viewFlipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.in_from_left));
 			viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.out_to_right));
 			showVF(currentBanner, currentBanner - 1);

@@ -109,7 +109,6 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener,
     public void onResume() {
         super.onResume();
 
-        MyApplication.getInstance();
         // The token is copied on every resume so that logins or logouts made in other screens take
         // effect here. onClick checks this copy.
         token = MyApplication.token;
@@ -165,7 +164,6 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener,
                     // code is.
                     Util.Tip(getActivity(), jsonObject.optString("message"));
                     // The stored login is cleared when the request fails
-                    MyApplication.getInstance();
                     MyApplication.token = "";
                     token = "";
                     // The persisted copy is cleared too, so stored and in-memory tokens agree.
