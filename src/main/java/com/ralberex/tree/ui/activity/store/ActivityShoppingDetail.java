@@ -91,7 +91,7 @@ public class ActivityShoppingDetail extends ActivityBase {
         rl_back = (RelativeLayout) findViewById(R.id.rl_back);
         rl_back.setOnClickListener(this);
 
-        my_drawerLayout = ((DrawerLayout) findViewById(R.id.my_drawerLayout));
+        my_drawerLayout = (DrawerLayout) findViewById(R.id.my_drawerLayout);
         changeSlidEdge();
         my_drawerLayout.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
@@ -233,25 +233,23 @@ public class ActivityShoppingDetail extends ActivityBase {
 
     @Override
     public void onClick(View v) {
-        // These locals shadow the fields id and the like, so inside this switch id means the
-        // chosen address id, not the detail id from the Intent.
-        int id;
-        String str;
+        int productionId;
+        String productionType;
         switch (v.getId()) {
             case R.id.tv_consultation://在线咨询
                 startA(ActivityConsultation.class, false, true);
                 break;
             case R.id.tv_buy://立即购买
                 if (type.equals("package")) {
-                    id = shoppingServiceDetail.getPackage_address_id();
-                    str = "package";
+                    productionId = shoppingServiceDetail.getPackage_address_id();
+                    productionType = "package";
                 } else {
-                    id = shoppingServiceDetail.getService_address_id();
-                    str = "service";
+                    productionId = shoppingServiceDetail.getService_address_id();
+                    productionType = "service";
                 }
                 // An address id of 0 from the detail means no complete service or package area has
                 // been chosen yet. Buying and adding to the cart both stop here.
-                if (id == 0) {
+                if (productionId == 0) {
                     Util.Tip(mContext, "请先选择完整信息");
                 } else {
                     // The price is compared as an exact string. Only "-1.00" blocks buying and
@@ -264,8 +262,8 @@ public class ActivityShoppingDetail extends ActivityBase {
                         // stay serializable.
                         ArrayList<ProductionBean> productionBeans = new ArrayList<>();
                         ProductionBean productionBean = new ProductionBean();
-                        productionBean.setProduction_id(id + "");
-                        productionBean.setProduction_type(str);
+                        productionBean.setProduction_id(productionId + "");
+                        productionBean.setProduction_type(productionType);
                         productionBean.setPrice(shoppingServiceDetail.getShop_money());
                         productionBean.setQuantity("1");
                         productionBean.setProduction_name(shoppingServiceDetail.getTitle());
@@ -290,13 +288,13 @@ public class ActivityShoppingDetail extends ActivityBase {
                 break;
             case R.id.tv_add_cart://加入购物车
                 if (type.equals("package")) {
-                    id = shoppingServiceDetail.getPackage_address_id();
-                    str = "package";
+                    productionId = shoppingServiceDetail.getPackage_address_id();
+                    productionType = "package";
                 } else {
-                    id = shoppingServiceDetail.getService_address_id();
-                    str = "service";
+                    productionId = shoppingServiceDetail.getService_address_id();
+                    productionType = "service";
                 }
-                if (id == 0) {
+                if (productionId == 0) {
                     Util.Tip(mContext, "请先选择完整信息");
                 } else {
                     if (shoppingServiceDetail.getShop_money().equals("-1.00")) {
@@ -305,7 +303,7 @@ public class ActivityShoppingDetail extends ActivityBase {
                         showLoadingDialog("");
                         // The cart request uses the same single-unit quantity and item type as the
                         // buy path, together with the current token.
-                        InternetConnectUtils.getInstance(mContext).AddCart(MyApplication.token, id + "", shoppingServiceDetail.getTitle(), "1", shoppingServiceDetail.getShop_money(), str, addCartBack);
+                        InternetConnectUtils.getInstance(mContext).AddCart(MyApplication.token, productionId + "", shoppingServiceDetail.getTitle(), "1", shoppingServiceDetail.getShop_money(), productionType, addCartBack);
                     }
                 }
                 break;
