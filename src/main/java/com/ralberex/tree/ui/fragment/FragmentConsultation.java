@@ -246,7 +246,7 @@ public class FragmentConsultation extends FragmentBase implements View.OnClickLi
                 Intent intent = new Intent();
                 // Opens the link in whichever app handles VIEW for that URL. startActivity throws
                 // if no app can handle it.
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("http://q.url.cn/s/placeholder?_type=wpa");
                 intent.setData(content_url);
                 startActivity(intent);

@@ -129,7 +129,7 @@ public class ActivityMyShoppingCart extends ActivityBase {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back:
-			this.finishA(true);
+			finishA(true);
 			break;
 		case R.id.tv_operate:
 			// Toggles edit mode. In delete mode the total is hidden and tv_next deletes the
