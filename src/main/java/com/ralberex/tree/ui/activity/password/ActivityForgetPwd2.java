@@ -64,12 +64,12 @@ public class ActivityForgetPwd2 extends ActivityBase {
 
 	private void initView() {
 		tv_text = (TextView) findViewById(R.id.tv_text);
-		String text1 = "1 输入账户>2 验证身份>3 设置新密码>4 完成";
-		SpannableStringBuilder style1 = new SpannableStringBuilder(text1);
+		String text = "1 输入账户>2 验证身份>3 设置新密码>4 完成";
+		SpannableStringBuilder style = new SpannableStringBuilder(text);
 		// Indices 7–13 cover "2 验证身份", which highlights step 2 of the header.
-		style1.setSpan(new ForegroundColorSpan(Color.parseColor("#C6E389")), 7,
+		style.setSpan(new ForegroundColorSpan(Color.parseColor("#C6E389")), 7,
 				13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tv_text.setText(style1, TextView.BufferType.SPANNABLE);
+		tv_text.setText(style, TextView.BufferType.SPANNABLE);
 
 		tv_phone = (TextView) findViewById(R.id.tv_phone);
 		// Masks the middle four digits, so "12345678901" becomes "123****8901". The number needs

@@ -45,12 +45,12 @@ public class ActivityForgetPwd3 extends ActivityBase {
 
 	private void initView() {
 		tv_text = (TextView) findViewById(R.id.tv_text);
-		String text1 = "1 输入账户>2 验证身份>3 设置新密码>4 完成";
-		SpannableStringBuilder style1 = new SpannableStringBuilder(text1);
+		String text = "1 输入账户>2 验证身份>3 设置新密码>4 完成";
+		SpannableStringBuilder style = new SpannableStringBuilder(text);
 		// Indices 14–21 cover "3 设置新密码", which highlights step 3 of the header.
-		style1.setSpan(new ForegroundColorSpan(Color.parseColor("#C6E389")), 14,
+		style.setSpan(new ForegroundColorSpan(Color.parseColor("#C6E389")), 14,
 				21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tv_text.setText(style1, TextView.BufferType.SPANNABLE);
+		tv_text.setText(style, TextView.BufferType.SPANNABLE);
 
 		edt_pwd = (EditText) findViewById(R.id.edt_pwd);
 		btn_confirm = (Button) findViewById(R.id.btn_confirm);

@@ -55,8 +55,7 @@ public class ActivityWelcome extends ActivityBase {
 
             mView = new LinearLayout[pics.length];
             for (int i = 0; i < pics.length; i++) {
-                ImageView iv;
-                iv = new ImageView(mContext);
+                ImageView iv = new ImageView(mContext);
                 iv.setBackgroundResource(pics[i]);
                 ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 iv.setLayoutParams(para);
@@ -66,7 +65,6 @@ public class ActivityWelcome extends ActivityBase {
                 LinearLayout.LayoutParams lPara = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 lPara.gravity = Gravity.CENTER;
                 item.setLayoutParams(lPara);
-                item.setOrientation(LinearLayout.VERTICAL);
                 item.setGravity(Gravity.CENTER);
                 item.addView(iv);
 
