@@ -42,7 +42,7 @@ final class g implements Handler.Callback
             case 2003: {
                 // The bundle carries pkgName, success, result and reserved. A null bundle is
                 // ignored.
-                Bundle extras = ((Bundle)message.obj);
+                Bundle extras = (Bundle)message.obj;
                 if(extras != null) {
                     String packageName = extras.getString("pkgName");
                     boolean success = extras.getBoolean("success");
@@ -72,7 +72,7 @@ final class g implements Handler.Callback
             }
             // Carries only a package name.
             case 2002: {
-                String packageName = ((String)message.obj);
+                String packageName = (String)message.obj;
                 f.access$4900(this.a, packageName);
                 break;
             }

@@ -13,7 +13,6 @@ final class h extends Thread
     final String b;
 
     h(f owner, String key, String value) {
-        super();
         this.c = owner;
         this.a = key;
         this.b = value;

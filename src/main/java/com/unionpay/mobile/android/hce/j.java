@@ -16,7 +16,7 @@ final class j implements Runnable
         Bundle result = this.a.a(this.a.l, this.a.f, this.a.h);
         f.access$6000(this.a);
         // Message 2001 is sent right away, even when the result is null.
-        Message message = this.a.y.obtainMessage(2001, (result == null ? null : result));
+        Message message = this.a.y.obtainMessage(2001, result);
         this.a.y.sendMessage(message);
     }
 }
