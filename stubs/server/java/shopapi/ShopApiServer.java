@@ -84,13 +84,18 @@ public class ShopApiServer {
 		return running;
 	}
 
-	public synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
+	/** Stops outside the lock: HttpServer.stop waits for the handler thread, which may be waiting for it. */
+	public void stop() {
+		HttpServer stopped;
+		synchronized (this) {
+			stopped = http;
 			http = null;
+			if (running == this) {
+				running = null;
+			}
 		}
-		if (running == this) {
-			running = null;
+		if (stopped != null) {
+			stopped.stop(0);
 		}
 	}
 
